@@ -46,15 +46,15 @@ public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask 
         objects[7] = new ArrayList();
         objects[1] = new Filters.SimpleFilter();
         ((Filters.SimpleFilter)(objects[1])).setHandler((Handler)context.getValue("proxykey14"));
-        ((Filters.SimpleFilter)(objects[1])).setPriority((Integer)300);
+        ((Filters.SimpleFilter)(objects[1])).setPriority(300);
         objects[2] = ((Filters.SimpleFilter)(objects[1]));
         objects[3] = new Filters.SimpleFilter();
         ((Filters.SimpleFilter)(objects[3])).setHandler((Handler)context.getValue("proxykey50"));
-        ((Filters.SimpleFilter)(objects[3])).setPriority((Integer)200);
+        ((Filters.SimpleFilter)(objects[3])).setPriority(200);
         objects[4] = ((Filters.SimpleFilter)(objects[3]));
         objects[5] = new Filters.SimpleFilter();
         ((Filters.SimpleFilter)(objects[5])).setHandler((Handler)context.getValue("proxykey53"));
-        ((Filters.SimpleFilter)(objects[5])).setPriority((Integer)100);
+        ((Filters.SimpleFilter)(objects[5])).setPriority(100);
         objects[6] = ((Filters.SimpleFilter)(objects[5]));
         ((Collection)(objects[7])).add(objects[2]);
         ((Collection)(objects[7])).add(objects[4]);
